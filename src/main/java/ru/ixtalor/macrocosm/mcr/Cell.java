@@ -1,0 +1,7 @@
+package ru.ixtalor.macrocosm.mcr;
+
+/**
+ * Маркерный интерфейс.
+ */
+public interface Cell {
+}
