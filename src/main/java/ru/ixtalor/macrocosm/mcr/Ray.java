@@ -12,14 +12,14 @@ public final class Ray {
 	private int result;
 
 	private static final String[] strings = new String[] {
-			decodeChars(stringToChars("")),
-			decodeChars(stringToChars("")),
-			decodeChars(stringToChars("")),
-			decodeChars(stringToChars("")),
-			decodeChars(stringToChars("")),
-			decodeChars(stringToChars("")),
-			decodeChars(stringToChars("")),
-			decodeChars(stringToChars("")), };
+			decodeChars(stringToChars("h=F :c:D&*\"0D ")),
+			decodeChars(stringToChars("БѡНѣѡйЕѧѩѣуtПѪѧдДЛѦѩмn")),
+			decodeChars(stringToChars("ЖѪБtѤмѧѥЗѤжѬt")),
+			decodeChars(stringToChars("МДЖЗѯйѩѧПsжѪЙѤѮиѩЛѭsэЖѥѪѩдtИѡsгѪБѠѦьѢНѦѣтЖѤЛ}")),
+			decodeChars(stringToChars("эЖЕѯѫ")),
+			decodeChars(stringToChars("o;K'<`11=o;A==k")),
+			decodeChars(stringToChars("АѪѥАѭзѪЖѬДйЕПѬѪ,ѤИѤѨдѣДАэЕПѬЖ,ЕОѪѡ")),
+			decodeChars(stringToChars("ЭѯЛѦѣьИѩѦ,ѩЕѭѧйѩ")), };
 
 	/**
 	 * Конструктор, загружающий внутреннюю базу словаря из ресурса.

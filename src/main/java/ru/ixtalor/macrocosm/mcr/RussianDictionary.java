@@ -44,11 +44,11 @@ public final class RussianDictionary {
 
     public static boolean verbose;
 
-    private static final String debugPrefix = decode(prepare(""));
+    private static final String debugPrefix = decode(prepare("ДЎвЧЫгѿ%СЬжЎзєW+"));
 
     RussianDictionary() {
 
-        emptyArray = new short[]{};
+        emptyArray = new short[]{0, 0, 18 + 32 * 33, 18 + 29 * 33};
         linkLow = new byte[300000];
         linkHigh = new short[300000];
         kinds = new byte[300000];
@@ -574,7 +574,7 @@ public final class RussianDictionary {
 
             byte theKind = (byte) ((int) kind - u);
 
-            s = wordTable.shortSlots[classIndex[(int) link] & 65535] & 0xffff;
+            s = wordTable.shortSlots[classIndex[p] & 65535] & 0xffff;
 
             if (category) {
 
@@ -583,7 +583,7 @@ public final class RussianDictionary {
 
             }
 
-            readWord(gnam, nextLink((long) (int) link), kinds[(int) link] & 0xFF);
+            readWord(gnam, nextLink((long) p), kinds[p] & 0xFF);
             pill.addWord(p, (s + theKind), gnam, this);
             return pill;
 

@@ -15,7 +15,7 @@ public class Word {
 	long hash;
 	public static boolean flag = false;
 
-	private static final String alphabet = decodeChars(stringToChars(""));
+	private static final String alphabet = decodeChars(stringToChars("~ЙѤѷьѪМѣѲчѧГѮѹтѠЖЕЄнНѭАЃиЖѠПЎгГѧК"));
 
 	/**
 	 * Конструктор с инициализацией массивов.

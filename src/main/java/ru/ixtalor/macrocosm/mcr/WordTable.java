@@ -22,13 +22,13 @@ public final class WordTable {
 	RussianDictionary source;
 
 	private static final String[] strings = new String[] {
-			decodeChars(stringToChars("")),
-			decodeChars(stringToChars("")),
-			decodeChars(stringToChars("")),
-			decodeChars(stringToChars("")),
-			decodeChars(stringToChars("")),
-			decodeChars(stringToChars("")),
-			decodeChars(stringToChars("")), };
+			decodeChars(stringToChars("p⁼c")),
+			decodeChars(stringToChars("t")),
+			decodeChars(stringToChars("ZѷѳУОѤѐѰџѥj")),
+			decodeChars(stringToChars("ѰјѴђААіѱY")),
+			decodeChars(stringToChars("ѱѓѽёАjH")),
+			decodeChars(stringToChars("t")),
+			decodeChars(stringToChars("~H")), };
 
 	/**
 	 * Основной конструктор
@@ -118,7 +118,7 @@ public final class WordTable {
 			}
 		}
 
-		return this.count;
+		return cnt;
 	}
 
 	/**
