@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -39,6 +40,6 @@ public class RussianDictionaryTest {
 		data[48] = 0;
 		assertEquals(-7, load(data));
 		data = shipped();
-		assertEquals(-15, load(java.util.Arrays.copyOf(data, data.length - 1)));
+		assertEquals(-15, load(Arrays.copyOf(data, data.length - 1)));
 	}
 }
