@@ -31,6 +31,7 @@ public final class Ray {
 		try {
 			this.result = this.loadResource(this.reader, strings[0]);
 		} catch (Exception e) {
+			System.err.println(e);
 		}
 	}
 

@@ -188,7 +188,7 @@ public final class RussianDictionary {
             i += j;
         }
 
-        s[j + i] = 0;
+        s[i] = 0;
 
         return i;
     }
@@ -395,11 +395,11 @@ public final class RussianDictionary {
                     inputWord.slots[inputWord.groupCount] = 0;
                 }
 
-                if ((hit = searchHash((short) (hash & (4294967295L + letterweight * input[inlen - 1]) & 0xFFFFFFFFL), (byte) (i + 1), inputWord)) != 0) {
+                if ((hit = searchHash((short) ((hash + letterweight * input[inlen - 1]) & 0xFFFFFFFFL), (byte) (i + 1), inputWord)) != 0) {
                     short bin = (short) input[inlen - 2];
 
                     do {
-                        matchCount = collectMatches(matchCount, positionBytes, positionShorts, hit, (short) 0, (byte) tag);
+                        matchCount = collectMatches(matchCount, positionBytes, positionShorts, hit, bin, (byte) 1);
 
                         if (!hasNext[(int) hit])
                             break;

@@ -77,7 +77,7 @@ public class RayTest {
 
 	@Test
 	public void loadsTheShippedDictionary() {
-		assertEquals(10, ray.getResult());
+		assertEquals(13, ray.getResult());
 	}
 
 	@Test
@@ -105,6 +105,13 @@ public class RayTest {
 		assertTrue(lines[2].contains("учусь") && lines[2].endsWith(label(46, 2)));
 		assertEquals(1, count(lines, "учишься"));
 		assertEquals(1, count(lines, "училась"));
+	}
+
+	@Test
+	public void formWithSwappedLettersReadsAndPrintsWhole() {
+		String[] lines = describe("жег", 1);
+		assertTrue(lines[2].contains("жег") && lines[2].endsWith(label(40, 14)));
+		assertEquals(1, count(lines, "жег"));
 	}
 
 	@Test
