@@ -27,7 +27,7 @@ public final class RussianDictionary {
 
     TextTable suffixes;
 
-    LzTables wordTable;
+    EndingTables wordTable;
 
     // weight of a letter at positions 0, 1 and 2 of a three-letter code
     short[][] letterWeights;
@@ -102,7 +102,7 @@ public final class RussianDictionary {
         suffixes = new TextTable();
         header = new CoderState();
         index = new SymbolTable(this);
-        wordTable = new LzTables();
+        wordTable = new EndingTables();
     }
 
     // number of three-letter codes needed for a word part of the given length

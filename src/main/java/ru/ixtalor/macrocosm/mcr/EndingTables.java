@@ -3,7 +3,7 @@ package ru.ixtalor.macrocosm.mcr;
 /**
  * Таблицы окончаний словаря.
  */
-public class LzTables {
+public class EndingTables {
 	final short[] empty = {};
 	/** Коды окончаний */
 	short[] codes = new short[25000];
