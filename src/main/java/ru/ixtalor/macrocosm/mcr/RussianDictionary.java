@@ -8,7 +8,7 @@ public final class RussianDictionary {
 
     private SymbolTable index;
 
-    short[] emptyArray;
+    short[] reflexiveEndings;
 
     // per-entry link to the next entry of a chain, split into a low byte and a high short
     byte[] linkLow;
@@ -48,7 +48,7 @@ public final class RussianDictionary {
 
     RussianDictionary() {
 
-        emptyArray = new short[]{0, 0, 18 + 32 * 33, 18 + 29 * 33};
+        reflexiveEndings = new short[]{0, 0, 18 + 32 * 33, 18 + 29 * 33};
         linkLow = new byte[300000];
         linkHigh = new short[300000];
         kinds = new byte[300000];
@@ -255,9 +255,9 @@ public final class RussianDictionary {
                 cumulaterho += wordTable.ranks[classIndex[(int) j]];
             }
         }
-        short akl = wordTable.shortSlots[index];
+        short firstEnding = wordTable.shortSlots[index];
         for (short i = 0; i < wordTable.ranks[index]; i++)
-            if (offset == wordTable.codes[akl + i] && tag == wordTable.flags[akl + i]) {
+            if (offset == wordTable.codes[firstEnding + i] && tag == wordTable.flags[firstEnding + i]) {
 
                 if (matchCount >= 198) {
                     return matchCount;
@@ -273,7 +273,7 @@ public final class RussianDictionary {
     private int analyzeWord(byte oinput[], long[] positionBytes, byte[] positionShorts) {
 
         byte i, k;
-        short cumulaterho, botcom;
+        short cumulaterho, savedSlot;
         long hit;
         long letterweight = 33;
         byte inlen, j = 1;
@@ -292,23 +292,23 @@ public final class RussianDictionary {
         inputWord.slots[0] = letterWeights[0][input[0]];
 
         int tag = 0;
-        byte geosint = 0;
-        boolean couldBeOva = false;
+        byte reflexiveLength = 0;
+        boolean reflexive = false;
 
         // the endings 18,32 and 18,29 are also looked up without their last two letters
         if (inlen > 3) {
             if (input[(inlen - 1)] == 0x20 && input[(inlen - 2)] == 0x12) {
-                geosint = 2;
+                reflexiveLength = 2;
                 tag = 2;
-                couldBeOva = true;
+                reflexive = true;
             } else if (input[(inlen - 1)] == 0x1D && input[(inlen - 2)] == 0x12) {
-                geosint = 2;
+                reflexiveLength = 2;
                 tag = 3;
-                couldBeOva = true;
+                reflexive = true;
             }
         }
 
-        for (i = 1; i < inlen - 3 - geosint; i++) {
+        for (i = 1; i < inlen - 3 - reflexiveLength; i++) {
 
             hash += (letterweight * input[i]) & 0xFFFFFFFFL;
             letterweight = (letterweight * 33) & 0xFFFFFFFFL;
@@ -324,14 +324,14 @@ public final class RussianDictionary {
         }
 
         // try every split point between stem and ending
-        for (i = i; i <= inlen; i++) {
+        for (; i <= inlen; i++) {
 
             if ((hit = searchHash((short) hash, i, inputWord)) != 0) {
                 long first = hit;
 
                 cumulaterho = 0;
 
-                for (k = 0; k < inlen - i - geosint; k++)
+                for (k = 0; k < inlen - i - reflexiveLength; k++)
                     cumulaterho += letterWeights[k][input[i + k]];
 
                 do {
@@ -339,8 +339,8 @@ public final class RussianDictionary {
 
                     if (!hasNext[(int) hit]) {
 
-                        if ((inlen - i) == 3 && couldBeOva) {
-                            tag = geosint = 0;
+                        if ((inlen - i) == 3 && reflexive) {
+                            tag = reflexiveLength = 0;
                             for (k = 1; k < inlen - i; k++)
                                 cumulaterho += letterWeights[k][input[i + k]];
 
@@ -357,7 +357,7 @@ public final class RussianDictionary {
                             } while (true);
 
                             break;
-                        } else if ((inlen - i) == 2 && couldBeOva) {
+                        } else if ((inlen - i) == 2 && reflexive) {
 
                             hit = first;
 
@@ -384,7 +384,7 @@ public final class RussianDictionary {
             // with two letters left, also try the stem extended by the last letter
             if ((inlen - i) == 2) {
 
-                botcom = inputWord.slots[inputWord.groupCount];
+                savedSlot = inputWord.slots[inputWord.groupCount];
                 byte savedGroup = inputWord.groupCount;
                 inputWord.slots[inputWord.groupCount] += letterWeights[j][input[inlen - 1]];
 
@@ -411,7 +411,7 @@ public final class RussianDictionary {
 
                 j = (byte) (nextJ - 1);
                 inputWord.groupCount = savedGroup;
-                inputWord.slots[inputWord.groupCount] = botcom;
+                inputWord.slots[inputWord.groupCount] = savedSlot;
             }
 
             hash += (letterweight * input[i] & 0xFFFFFFFFL);

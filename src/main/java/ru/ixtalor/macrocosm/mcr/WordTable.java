@@ -145,7 +145,7 @@ public final class WordTable {
 		int rv3 = RussianDictionary.stringLength(suffix);
 
 		if (this.modes[this.count] == 2 || this.modes[this.count] == 3) {
-			parent.readCode(parent.emptyArray[parent.wordTable.flags[tailIndex]], joinSuffix);
+			parent.readCode(parent.reflexiveEndings[parent.wordTable.flags[tailIndex]], joinSuffix);
 
 			// append joinSuffix to suffix
 			int up = 0;
